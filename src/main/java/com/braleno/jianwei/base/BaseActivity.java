@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -64,6 +65,7 @@ public class BaseActivity extends Activity implements View.OnClickListener{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		registerReceiver(mFinishReceiver, new IntentFilter("finish"));
 	}
 
 	public void initTitle() {
@@ -219,6 +221,7 @@ public class BaseActivity extends Activity implements View.OnClickListener{
 	
 	protected void onDestroy(){
 		super.onDestroy();
+		unregisterReceiver(mFinishReceiver);
 		// Dropped so that no later call reuses the destroyed activity's dialog.
 		pDialog = null;
 		MATool.onStopCdtv(this); 

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.cdtv.protollib.util.ObjTool;
+import com.braleno.jianwei.util.ObjTool;
 import com.braleno.jianwei.R;
 import com.braleno.jianwei.base.BaseActivity;
 import com.braleno.jianwei.http.UserController;

@@ -93,6 +93,8 @@ final int SHOW_PLG_AUTO_LOGIN = 0X01;
 		change_other=(TextView) findViewById(R.id.change_other);
 		linearLayout_yzm=(LinearLayout) findViewById(R.id.linearLayout_yzm);
 		verification=(ImageView) findViewById(R.id.verification);
+		server_select = (TextView) findViewById(R.id.server_select);
+		server_select.setOnClickListener(this);
 		
 		
 		
@@ -157,6 +159,10 @@ final int SHOW_PLG_AUTO_LOGIN = 0X01;
 			Intent intent2 = new Intent(LoginAct.this,FindPwdAct.class);
 			
 			startActivity(intent2);
+			break;
+		case R.id.server_select:
+			dailog = new ServerSetDialog(this, mHandler);
+			dailog.show();
 			break;
 		default:
 			break;

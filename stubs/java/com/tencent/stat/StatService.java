@@ -1,0 +1,13 @@
+/* Plain stand-in for Tencent MTA's StatService (the analytics service is not served): records nothing. */
+package com.tencent.stat;
+
+import android.content.Context;
+
+public class StatService {
+
+	public static void onResume(Context context) {
+	}
+
+	public static void onPause(Context context) {
+	}
+}
