@@ -2,7 +2,7 @@
  * Stand-in for the app's back-end server, which can't be had: the protocol of the app's
  * UserController and UpdateApp, with its data from stubs/server/data.json. Tests start it
  * in-process; alone: mvn -q test-compile exec:java -Dexec.classpathScope=test
- * -Dexec.mainClass=com.braleno.stub.StubServer -Dexec.args=PORT
+ * -Dexec.mainClass=com.braleno.stub.StubServer -Dexec.arguments=PORT
  */
 package com.braleno.stub;
 
