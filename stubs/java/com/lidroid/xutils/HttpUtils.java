@@ -13,9 +13,7 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -80,13 +78,6 @@ public class HttpUtils {
 		if (conn.getResponseCode() >= 300) {
 			throw new IOException("HTTP " + conn.getResponseCode());
 		}
-		InputStream in = conn.getInputStream();
-		ByteArrayOutputStream body = new ByteArrayOutputStream();
-		byte[] buf = new byte[4096];
-		for (int n; (n = in.read(buf)) > 0;) {
-			body.write(buf, 0, n);
-		}
-		in.close();
-		return body.toString("UTF-8");
+		return new String(conn.getInputStream().readAllBytes(), "UTF-8");
 	}
 }

@@ -5,9 +5,7 @@ import com.ocean.app.BaseApplication;
 
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -28,13 +26,6 @@ public class NetConUtil {
 		if (conn.getResponseCode() >= 300) {
 			throw new IOException("HTTP " + conn.getResponseCode());
 		}
-		InputStream in = conn.getInputStream();
-		ByteArrayOutputStream body = new ByteArrayOutputStream();
-		byte[] buf = new byte[4096];
-		for (int n; (n = in.read(buf)) > 0;) {
-			body.write(buf, 0, n);
-		}
-		in.close();
-		return body.toString("UTF-8");
+		return new String(conn.getInputStream().readAllBytes(), "UTF-8");
 	}
 }
