@@ -19,7 +19,6 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -69,7 +68,7 @@ public class StubServer implements HttpHandler {
 	public void handle(HttpExchange ex) throws IOException {
 		String path = ex.getRequestURI().getPath();
 		String host = "http://" + ex.getRequestHeaders().getFirst("Host");
-		String body = new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8);
+		String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
 		if (path.startsWith("/download/")) {
 			send(ex, "application/vnd.android.package-archive",
 					data.getJSONObject("version").getString("apk").getBytes(StandardCharsets.UTF_8));
@@ -243,12 +242,6 @@ public class StubServer implements HttpHandler {
 		} catch (Exception e) {
 			throw new IllegalStateException(e);
 		}
-	}
-
-	private static byte[] readAll(InputStream in) throws IOException {
-		byte[] bytes = in.readAllBytes();
-		in.close();
-		return bytes;
 	}
 
 	private static void send(HttpExchange ex, String type, byte[] bytes) throws IOException {
