@@ -38,6 +38,8 @@ public class StubServer implements HttpHandler {
 	public final Map<String, String> captchas = new HashMap<>();
 	/** mobile -> SMS code sent */
 	public final Map<String, String> smsCodes = new HashMap<>();
+	/** path -> body sent as it is instead of the answer; tests may fill it */
+	public final Map<String, String> raw = new HashMap<>();
 	private final Map<String, Integer> failures = new HashMap<>();
 	private final Random random = new Random();
 	private final HttpServer http;
@@ -75,7 +77,10 @@ public class StubServer implements HttpHandler {
 			return;
 		}
 		JSONObject reply;
-		if (path.equals("/__serverstatus.php")) {
+		if (raw.containsKey(path)) {
+			send(ex, "application/json; charset=UTF-8", raw.get(path).getBytes(StandardCharsets.UTF_8));
+			return;
+		} else if (path.equals("/__serverstatus.php")) {
 			reply = new JSONObject().fluentPut("host", host);
 		} else if (!md5(body + data.getString("astr")).equals(query(ex, "funkey"))) {
 			reply = result(0, "签名错误", null);

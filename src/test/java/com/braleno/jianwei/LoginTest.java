@@ -48,6 +48,7 @@ public class LoginTest extends AppTest {
 		assertTrue(login.getApplication() instanceof CustomApplication);
 		assertTrue(shown(login, R.id.login_account_et) && shown(login, R.id.login_pwd_et));
 		assertEquals("登录", text(login, R.id.login_submit_tv));
+		assertTrue(ServerConfig.getBaseIp().startsWith("https://"));
 	}
 
 	@Test
@@ -130,6 +131,15 @@ public class LoginTest extends AppTest {
 		assertEquals("upload", CustomApplication.ftpConfig.getUsername());
 		File cache = main.getCacheDir();
 		await(() -> new File(cache, "common_config").exists() && new File(cache, "ftp_config").exists());
+	}
+
+	@Test
+	public void emptyReplyShowsNetworkTip() {
+		server.raw.put("/api/user/login", "");
+		LoginAct login = openLogin();
+		submit(login, "zhangsan", "123456");
+		awaitToast("网络异常");
+		assertTrue(shadowOf(login).peekNextStartedActivity() == null);
 	}
 
 	@Test

@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class MeTest extends AppTest {
 
@@ -98,10 +99,14 @@ public class MeTest extends AppTest {
 	public void logOutFailureShowsNetworkTip() {
 		logIn("zhangsan", "123456");
 		MeActivity me = Robolectric.setupActivity(MeActivity.class);
-		server.stop();
-		click(me, R.id.tv_logout);
-		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		awaitToast(me.getString(R.string.tip_network_exception));
+		server.raw.put("/api/user/logout", "");
+		for (int i = 0; i < 2; i++) {
+			click(me, R.id.tv_logout);
+			((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			awaitToast(me.getString(R.string.tip_network_exception));
+			ShadowToast.reset();
+			server.stop();
+		}
 		assertNotNull(ServerConfig.getUserBean());
 	}
 

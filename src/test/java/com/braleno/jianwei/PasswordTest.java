@@ -1,6 +1,7 @@
 package com.braleno.jianwei;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -106,6 +107,21 @@ public class PasswordTest extends AppTest {
 		};
 		UserController.getInstance().requestCommonConfig(handler, fix);
 		await(() -> reply.get() == 1);
+	}
+
+	@Test
+	public void changePasswordFailuresAreShown() {
+		logIn("zhangsan", "123456");
+		FixPwdAct fix = Robolectric.setupActivity(FixPwdAct.class);
+		int[] ids = { R.id.et_pwd_old, R.id.et_pwd, R.id.et_pwd_re };
+		server.raw.put("/api/user/changepasswordbyold", "<html>");
+		for (int i = 0; i < 2; i++) {
+			fill(fix, ids, "123456", "abcdef", "abcdef");
+			awaitToast("修改失败");
+			ShadowToast.reset();
+			server.stop();
+		}
+		assertFalse(fix.isFinishing());
 	}
 
 	@Test

@@ -222,7 +222,8 @@ public class BaseActivity extends Activity implements View.OnClickListener{
 	protected void onDestroy(){
 		super.onDestroy();
 		unregisterReceiver(mFinishReceiver);
-		// Dropped so that no later call reuses the destroyed activity's dialog.
+		// Closed and dropped so that no later call reuses the destroyed activity's dialog.
+		dismissProgressDialog();
 		pDialog = null;
 		MATool.onStopCdtv(this); 
 	}

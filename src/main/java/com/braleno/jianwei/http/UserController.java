@@ -106,7 +106,7 @@ public class UserController extends BaseController {
 							jsonStr, new TypeReference<SingleResult<UserInfo>>() {
 							}.getType());
 
-					if (result.getResult() == 1 && result.getData() != null) {
+					if (result != null && result.getResult() == 1 && result.getData() != null) {
 						UserInfo user = result.getData();
 						if(user.get_password() == null){
 							try {
@@ -138,7 +138,7 @@ public class UserController extends BaseController {
 						setJpushTags(user);
 					}
 					sendMsg(handler, 10,
-							result.getResult().intValue(), result);
+							result != null ? result.getResult().intValue() : -1, result);
 
 				} catch (com.alibaba.fastjson.JSONException e) {
 					e.printStackTrace();
@@ -209,7 +209,7 @@ public class UserController extends BaseController {
 						{
 							clearTags();
 						}
-						sendMsg(handler,11, result.getResult(), result);
+						sendMsg(handler,11, result!=null ? result.getResult() : -1, result);
 
 					} catch (com.alibaba.fastjson.JSONException e) {
 						e.printStackTrace();
@@ -281,7 +281,7 @@ public class UserController extends BaseController {
 								new TypeReference<SingleResult<CommonConfig>>() {
 								}.getType());
 
-						if (result.getResult() == 1 && result.getData() != null) {
+						if (result != null && result.getResult() == 1 && result.getData() != null) {
 							CustomApplication.commonConfig = result.getData();
 
 							if (CustomApplication.commonConfig != null) {
@@ -301,7 +301,7 @@ public class UserController extends BaseController {
 
 						sendMsg(handler,
 								9,
-								result.getResult(), result);
+								result != null ? result.getResult() : -1, result);
 
 					} catch (com.alibaba.fastjson.JSONException e) {
 						e.printStackTrace();
@@ -353,7 +353,7 @@ public class UserController extends BaseController {
 								new TypeReference<SingleResult<FtpConfig>>() {
 								}.getType());
 
-						if (result.getResult() == 1 && result.getData() != null) {
+						if (result != null && result.getResult() == 1 && result.getData() != null) {
 							CustomApplication.ftpConfig = result.getData();
 
 							ACache cache = ACache.get(context);
@@ -362,7 +362,7 @@ public class UserController extends BaseController {
 
 						sendMsg(handler,
 								12,
-								result.getResult(), result);
+								result != null ? result.getResult() : -1, result);
 
 					} catch (com.alibaba.fastjson.JSONException e) {
 						e.printStackTrace();
@@ -399,7 +399,7 @@ public class UserController extends BaseController {
 					JSONObject objParams=new JSONObject();
 
 					String url = url0;
-					if(url.startsWith("http://")){
+					if(url.startsWith("http://") || url.startsWith("https://")){
 						url += "/__serverstatus.php";
 					}else{
 						url = "http://" + url + "/__serverstatus.php";
@@ -455,7 +455,7 @@ public class UserController extends BaseController {
 					try {
 
 						MultiResult<GonggaoBean> result=JSON.parseObject(jsongStr, new TypeReference<MultiResult<GonggaoBean>>(){}.getType());
-						sendMsg(handler,23, result.getResult(), result);
+						sendMsg(handler,23, result!=null ? result.getResult() : -1, result);
 
 					} catch (com.alibaba.fastjson.JSONException e) {
 						e.printStackTrace();
@@ -500,7 +500,7 @@ public class UserController extends BaseController {
 					try {
 
 						SingleResult<String> result=JSON.parseObject(jsongStr, new TypeReference<SingleResult<String>>(){}.getType());
-						sendMsg(handler,29, result.getResult(), result);
+						sendMsg(handler,29, result!=null ? result.getResult() : -1, result);
 
 					} catch (com.alibaba.fastjson.JSONException e) {
 						e.printStackTrace();
@@ -546,7 +546,7 @@ public class UserController extends BaseController {
 					try {
 
 						SingleResult<String> result=JSON.parseObject(jsongStr, new TypeReference<SingleResult<String>>(){}.getType());
-						sendMsg(handler,31, result.getResult(), result);
+						sendMsg(handler,31, result!=null ? result.getResult() : -1, result);
 
 					} catch (com.alibaba.fastjson.JSONException e) {
 						e.printStackTrace();
@@ -591,7 +591,7 @@ public class UserController extends BaseController {
 							jsongStr, new TypeReference<SingleResult<UserInfo>>() {
 							}.getType());
 
-					if (result.getResult() == 1 && result.getData() != null) {
+					if (result != null && result.getResult() == 1 && result.getData() != null) {
 						UserInfo user = result.getData();
 						if(user.get_password() == null){
 							try {
@@ -619,7 +619,7 @@ public class UserController extends BaseController {
 								result.getResult().intValue(), result);
 					}else {
 						sendMsg(handler, 30,
-								result.getResult().intValue(), result);
+								result != null ? result.getResult().intValue() : -1, result);
 					}
 
 
@@ -627,10 +627,15 @@ public class UserController extends BaseController {
 				} catch (JSONException e) {
 					e.printStackTrace();
 					sendMsg(handler, 30, -1, null);
+				} catch (com.alibaba.fastjson.JSONException e) {
+					e.printStackTrace();
+					sendMsg(handler, 30, -1, null);
 				} catch (ClientProtocolException e) {
 					e.printStackTrace();
+					sendMsg(handler, 30, -3);
 				} catch (IOException e) {
 					e.printStackTrace();
+					sendMsg(handler, 30, -3);
 				}
 				return null;
 			}

@@ -220,6 +220,13 @@ public class FindPwdAct extends BaseActivity
         }
     }
 
+    @Override
+    protected void onDestroy()
+    {
+        super.onDestroy();
+        mHandler.removeCallbacks(runnable);
+    }
+
     /**
      * Counts down once per second. Example: from 60 it shows 59, 58 … After 60 ticks time reaches
      * 0, the label and colour reset, and nothing is rescheduled. Clamping to 0 is what lets the

@@ -34,8 +34,8 @@ public class GongGaoAct extends BaseActivity implements AdapterView.OnItemClickL
     private PullToRefreshListView pullToRefreshListView;
     private TextView defaultImg;
     /**
-     * Last requested page. getData increments before sending, so 0 means the next request is page
-     * 1.
+     * Last requested page, stepped back when its request fails. getData increments before sending,
+     * so 0 means the next request is page 1.
      */
     private int pageNumber = 0;
 
@@ -123,6 +123,8 @@ public class GongGaoAct extends BaseActivity implements AdapterView.OnItemClickL
                 break;
             case -1:
             case -3:
+                // The failed page is asked for again on the next pull up.
+                pageNumber--;
                 show(R.string.tip_network_exception);
                 if(adapter.getCount() >0){
                     defaultImg.setVisibility(View.GONE);

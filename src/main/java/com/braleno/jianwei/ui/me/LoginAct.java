@@ -59,7 +59,7 @@ final int SHOW_PLG_AUTO_LOGIN = 0X01;
 		initTitleView();
 		initView();
 		ServerBean server = new ServerBean();
-		server.setHost("http://app.example:8081");
+		server.setHost("https://app.example:8081");
 		ServerConfig.saveServerBean(server);
 		
 		initMTAConfig(true);
