@@ -18,6 +18,7 @@ import com.lidroid.xutils.http.client.HttpRequest;
 import com.lidroid.xutils.util.LogUtils;
 import com.ocean.app.BaseApplication;
 import com.ocean.util.NetConUtil;
+import com.braleno.jianwei.base.CommonData;
 import com.braleno.jianwei.base.CustomApplication;
 import com.braleno.jianwei.base.ServerConfig;
 import com.braleno.jianwei.db.DatabaseHelper;
@@ -47,7 +48,7 @@ public class UserController extends BaseController {
 
 	private static UserController singleton;
 
-	private UserController(){};
+	private UserController(){}
 
 	public static UserController getInstance()
 	{
@@ -124,8 +125,8 @@ public class UserController extends BaseController {
 						}
 
 						// Token for later authenticated requests
-						String[] arr1 = {user.getUsername(), user.get_password(), user.getTimestamp()};
-						String opAuth = SecTool.encode1(arr1);
+						String[] tokenValues = {user.getUsername(), user.get_password(), user.getTimestamp()};
+						String opAuth = SecTool.encode1(tokenValues);
 						user.setOpAuth(opAuth);
 						ServerConfig.saveUserBean(user);
 						ServerConfig.setPwd(password);
@@ -138,7 +139,7 @@ public class UserController extends BaseController {
 						setJpushTags(user);
 					}
 					sendMsg(handler, 10,
-							result != null ? result.getResult().intValue() : -1, result);
+							result != null ? result.getResult() : -1, result);
 
 				} catch (com.alibaba.fastjson.JSONException e) {
 					e.printStackTrace();
@@ -449,7 +450,7 @@ public class UserController extends BaseController {
 					objParams.put("auth",UserUtil.getOpAuth());
 					objParams=ServerConfig.wrapperJson(objParams);
 					objParams.put("page", pagenumber);
-					objParams.put("pagesize", 20);
+					objParams.put("pagesize", CommonData.DEFAULT_PAGE_SIZE);
 					String url=ServerConfig.getBaseIp()+"/api/notice/lists"+"?"+ServerConfig.wrapperJsonFunKey(objParams);
 					String jsongStr=NetConUtil.sendPostRequestByJson(url, objParams);
 					try {
@@ -608,18 +609,18 @@ public class UserController extends BaseController {
 							}
 						}
 
-						String[] arr1 = {user.getUsername(), user.get_password(), user.getTimestamp()};
-						String opAuth = SecTool.encode1(arr1);
+						String[] tokenValues = {user.getUsername(), user.get_password(), user.getTimestamp()};
+						String opAuth = SecTool.encode1(tokenValues);
 						user.setOpAuth(opAuth);
 						UserInfo userOld = UserUtil.readUser();
 						userOld.setOpAuth(opAuth);
 						UserUtil.clearUser();
 						UserUtil.saveUser(userOld);
 						sendMsg(handler, 30,
-								result.getResult().intValue(), result);
+								result.getResult(), result);
 					}else {
 						sendMsg(handler, 30,
-								result != null ? result.getResult().intValue() : -1, result);
+								result != null ? result.getResult() : -1, result);
 					}
 
 
