@@ -100,10 +100,10 @@ public class GongGaoAct extends BaseActivity implements AdapterView.OnItemClickL
         Result result;
         switch (msg.arg1) {
             case 1:
-                MultiResult<GonggaoBean> result1 = (MultiResult<GonggaoBean>) msg.obj;
+                MultiResult<GonggaoBean> pageResult = (MultiResult<GonggaoBean>) msg.obj;
                 // Only a page with size > 0 is added. An empty page adds nothing, but pageNumber
                 // has still advanced, so the next pull up asks for the page after it.
-                if (result1.getData() != null&&result1.getData()!=null&&result1.getData().getSize().intValue()>0)
+                if (pageResult.getData() != null&&pageResult.getData().getSize()>0)
                 {
                     // A page-1 reply replaces the list instead of appending to it.
                     if (pageNumber ==1)
@@ -111,7 +111,7 @@ public class GongGaoAct extends BaseActivity implements AdapterView.OnItemClickL
                         adapter.clearDatas();
                     }
 
-                    List<GonggaoBean> list = result1.getData().getList();
+                    List<GonggaoBean> list = pageResult.getData().getList();
                     adapter.addDatas(list);
                 }
 
