@@ -142,7 +142,7 @@ public class FindPwdAct extends BaseActivity
                     doMsgEnvent(msg);
                     break;
                 case 29:
-                    doMsgEnvent1(msg);
+                    doAuthCodeEnvent(msg);
                     break;
                 default:
                     // Any other what must carry a Result in obj; a null obj here throws.
@@ -191,7 +191,7 @@ public class FindPwdAct extends BaseActivity
      *
      * @param msg
      */
-    protected void doMsgEnvent1(Message msg)
+    protected void doAuthCodeEnvent(Message msg)
     {
         dismissProgressDialog();
         Result result = null;

@@ -191,7 +191,7 @@ public class FixPwdAct extends BaseActivity
      *
      * @param msg
      */
-    protected void doMsgEnvent1(Message msg)
+    protected void doAuthCodeEnvent(Message msg)
     {
         dismissProgressDialog();
         Result result = null;

@@ -149,16 +149,16 @@ final int SHOW_PLG_AUTO_LOGIN = 0X01;
 			
 			break;
 		case R.id.tv_acount_apply:
-			Intent intent1 = new Intent(LoginAct.this,WebViewAct.class);
-			intent1.putExtra("url", "http://portal.example/list-1736-1.html");
-			intent1.putExtra("title", "账号申请");
-			startActivity(intent1);
+			Intent applyIntent = new Intent(LoginAct.this,WebViewAct.class);
+			applyIntent.putExtra("url", "http://portal.example/list-1736-1.html");
+			applyIntent.putExtra("title", "账号申请");
+			startActivity(applyIntent);
 			break;
 		// 忘记密码
 		case R.id.forget_pwd_tv:
-			Intent intent2 = new Intent(LoginAct.this,FindPwdAct.class);
+			Intent findPwdIntent = new Intent(LoginAct.this,FindPwdAct.class);
 			
-			startActivity(intent2);
+			startActivity(findPwdIntent);
 			break;
 		case R.id.server_select:
 			dailog = new ServerSetDialog(this, mHandler);
@@ -193,8 +193,8 @@ final int SHOW_PLG_AUTO_LOGIN = 0X01;
 			break;
 		case 1002:
 			linearLayout_yzm.setVisibility(View.VISIBLE);
-		     SingleResult<UserInfo> user1 = (SingleResult<UserInfo>) msg.obj;
-			 UserInfo info=user1.getData();
+		     SingleResult<UserInfo> codeResult = (SingleResult<UserInfo>) msg.obj;
+			 UserInfo info=codeResult.getData();
 			 if (info!=null) {
 				// 把 base64 格式的验证码转为 bitmap 显示
 				    verification.setImageBitmap(BitmapUtil.getBitmapFromByte(StringTool.getFromBASE64(String.valueOf(info.getImageCode()))));

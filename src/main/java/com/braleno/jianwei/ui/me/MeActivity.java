@@ -118,10 +118,10 @@ public class MeActivity extends BaseActivity {
 			turnToActivity(FixPwdAct.class, false);
 			break;
 		case R.id.help:
-			Intent intent1 = new Intent(MeActivity.this, WebViewAct.class);
-			intent1.putExtra("title", "使用帮助");
-			intent1.putExtra("url", "http://portal.example/list-1734-1.html");
-			startActivity(intent1);
+			Intent intent = new Intent(MeActivity.this, WebViewAct.class);
+			intent.putExtra("title", "使用帮助");
+			intent.putExtra("url", "http://portal.example/list-1734-1.html");
+			startActivity(intent);
 			break;
 		case R.id.about:
 			turnToActivity(AboutUsAct.class, false);
@@ -162,7 +162,7 @@ public class MeActivity extends BaseActivity {
 	}
 
 	Handler handler =new Handler(){
-		public void handleMessage(android.os.Message msg) {
+		public void handleMessage(Message msg) {
 			dismissProgressDialog();
 			switch (msg.what) {
 			// 退出登录
