@@ -65,7 +65,7 @@ public class LoginTest extends AppTest {
 		assertTrue(login.isFinishing());
 		assertEquals("张三", ServerConfig.getUserBean().getReal_name());
 		assertEquals("123456", ServerConfig.getPwd());
-		assertEquals("7_duke.db", DatabaseHelper.TABLE_NAME);
+		assertEquals("7_duke.db", DatabaseHelper.DATABASE_NAME);
 	}
 
 	@Test

@@ -9,7 +9,7 @@ import android.database.sqlite.SQLiteOpenHelper;
  */
 public class DatabaseHelper extends SQLiteOpenHelper {
 
-	public static String TABLE_NAME = "duke.db";
+	public static String DATABASE_NAME = "duke.db";
 
 	public static DatabaseHelper instance;
 
@@ -17,7 +17,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	public static final String DRAFT_TABLE = "aticle";
 
 	private DatabaseHelper(Context context) {
-		super(context, TABLE_NAME, null, 1);
+		super(context, DATABASE_NAME, null, 1);
 	}
 
 	public static synchronized DatabaseHelper getInstance(Context context) {

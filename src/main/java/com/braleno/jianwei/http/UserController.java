@@ -131,7 +131,7 @@ public class UserController extends BaseController {
 						ServerConfig.saveUserBean(user);
 						ServerConfig.setPwd(password);
 
-						DatabaseHelper.TABLE_NAME = user.getUser_id()
+						DatabaseHelper.DATABASE_NAME = user.getUser_id()
 								+"_duke.db";
 						DatabaseHelper.instance =null;
 
@@ -388,7 +388,7 @@ public class UserController extends BaseController {
 		reqContentsTask.execute();
 	}
 
-	public void checkServerStatu(final String url0, final Handler handler) {
+	public void checkServerStatu(final String address, final Handler handler) {
 
 		AsyncTask<Void, Integer, String> reqContentsTask = new AsyncTask<Void, Integer, String>() {
 
@@ -399,7 +399,7 @@ public class UserController extends BaseController {
 
 					JSONObject objParams=new JSONObject();
 
-					String url = url0;
+					String url = address;
 					if(url.startsWith("http://") || url.startsWith("https://")){
 						url += "/__serverstatus.php";
 					}else{

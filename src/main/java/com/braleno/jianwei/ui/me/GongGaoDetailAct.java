@@ -43,8 +43,7 @@ public class GongGaoDetailAct extends BaseActivity
         mTvDetail = (TextView) findViewById(R.id.tv_detail);
 
         mTvTitle.setText(bean.getNotice_title());
-        // Appending "" turns whatever longToTime1 returns into a String for setText.
-        mTvTime.setText(TimeUtils.longToTime1(bean.getNotice_addtime()) + "");
+        mTvTime.setText(TimeUtils.longToTime1(bean.getNotice_addtime()));
         mTvDetail.setText(bean.getNotice_content());
     }
 }
